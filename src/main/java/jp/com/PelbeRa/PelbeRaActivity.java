@@ -101,7 +101,12 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
         // to repeat.
         sp = new SoundPool( 8, AudioManager.STREAM_MUSIC, 0 );
         se_dial = sp.load( this, R.raw.dial, 1 );
+    }
 
+    // onStop drops the players and Android does not re-run onCreate on return, so they are made here.
+    @Override
+    protected void onStart(){
+        super.onStart();
         mp_name_mode = MediaPlayer.create( this, R.raw.gobusters );
         mp_analyze_mode = MediaPlayer.create( this, R.raw.analyze_mode );
         mp_waza_mode = MediaPlayer.create( this, R.raw.waza_mode );
@@ -303,8 +308,7 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 					});
 				}else{
 					// mp_wait is non-null here because bChangeState is set only inside the
-					// listener that started it. However, onStop nulls it while leaving
-					// bChangeState as it is.
+					// listener that started it, and onStop clears both.
 					mp_wait.stop();
 					mp_change.start();
 					imageView.setImageResource(R.drawable.lets_morphin3);
@@ -591,13 +595,27 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Players are stopped and dropped but not released. mp_name_mode, mp_analyze_mode and
-	 * mp_waza_mode are left running. After a later onStart the nulled players would cause a
-	 * NullPointerException, because onCreate is not re-run.
+	 * Players are stopped and dropped but not released; onStart makes them again. The sequence
+	 * flags and the dialog are cleared, as the stopped players' listeners will not run.
 	 */
 	@Override
     protected void onStop(){
         super.onStop();
+        doing = false;
+        bChangeState = false;
+        m_AnimDlg.dismiss();
+        if(mp_name_mode != null){
+        	mp_name_mode.stop();
+        	mp_name_mode = null;
+        }
+        if(mp_analyze_mode != null){
+        	mp_analyze_mode.stop();
+        	mp_analyze_mode = null;
+        }
+        if(mp_waza_mode != null){
+        	mp_waza_mode.stop();
+        	mp_waza_mode = null;
+        }
         if(mp_push1 != null){
 	        mp_push1.stop();
 	        mp_push1 = null;

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -39,13 +40,15 @@ public class PelbeRaActivityTest {
     private static final int CLIP = 1000;
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<PelbeRaActivity> controller;
     private PelbeRaActivity activity;
 
     @Before
     public void startApp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        activity = Robolectric.buildActivity(PelbeRaActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PelbeRaActivity.class).setup();
+        activity = controller.get();
     }
 
     private void click(int id) {
@@ -277,5 +280,37 @@ public class PelbeRaActivityTest {
         click(R.id.p205);
         assertEquals(R.drawable.menu6, picture(R.id.select_menu));
         assertTrue(playing(R.raw.waiting));
+    }
+
+    private void leaveAndComeBack() {
+        controller.pause().stop();
+        for (MediaPlayer player : players) {
+            assertNotEquals(State.STARTED, shadowOf(player).getState());
+        }
+        controller.restart().resume();
+    }
+
+    @Test
+    public void comingBackAfterStopLeavesNothingPlayingOrLocked() {
+        click(R.id.p203);
+        idle();
+        assertTrue(playing(R.raw.gobusters));
+        leaveAndComeBack();
+        assertEquals(0, shown());
+        click(R.id.p206);
+        idle();
+        assertTrue(playing(R.raw.waiting));
+        leaveAndComeBack();
+        click(R.id.p206);
+        assertTrue(playing(R.raw.mophin_time));
+        idle();
+        click(R.id.p206);
+        assertTrue(playing(R.raw.change));
+        idle();
+        click(R.id.p204);
+        assertTrue(playing(R.raw.button_push1));
+        idle();
+        click(R.id.p205);
+        assertEquals(R.drawable.menu2, picture(R.id.select_menu));
     }
 }
