@@ -292,8 +292,11 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 					imageView.setImageResource(R.drawable.lets_morphin);
 					m_AnimDlg.setContentView(imageView);
 					m_AnimDlg.show();
-					// A new waiting player is created on each first-stage press. onStop releases
-					// only the latest one it holds.
+					// A new waiting player is created on each first-stage press; the previous one
+					// is released first.
+					if(mp_wait != null){
+						mp_wait.release();
+					}
 					mp_wait = MediaPlayer.create( this, R.raw.waiting );
 					mp_morphin_time.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
@@ -342,6 +345,9 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 
 		strRscName = "call_" + String.valueOf(nCallState + 1);
 		nRscId = getResources().getIdentifier(strRscName, "raw", getPackageName());
+		if(mp_call != null){
+			mp_call.release();
+		}
 		mp_call = MediaPlayer.create( this, nRscId );
 
 		switch(nCallState)
@@ -450,6 +456,9 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 	 */
 	private void doDriveMode(){
 
+        if(mp_drive != null){
+        	mp_drive.release();
+        }
         switch(nDriveState)
         {
         case 0:
@@ -538,6 +547,9 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 		nSpecialState = nSec % 7;
 		strRscName = "special_" + String.valueOf(nSpecialState + 1);
 		nRscId = getResources().getIdentifier(strRscName, "raw", getPackageName());
+		if(mp_special != null){
+			mp_special.release();
+		}
 		mp_special = MediaPlayer.create( this, nRscId );
 
 		mp_special_mode.start();
@@ -595,7 +607,7 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Players are stopped and dropped but not released; onStart makes them again. The sequence
+	 * Players are stopped, released and dropped; onStart makes them again. The sequence
 	 * flags and the dialog are cleared, as the stopped players' listeners will not run.
 	 */
 	@Override
@@ -606,54 +618,73 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
         m_AnimDlg.dismiss();
         if(mp_name_mode != null){
         	mp_name_mode.stop();
+        	mp_name_mode.release();
         	mp_name_mode = null;
         }
         if(mp_analyze_mode != null){
         	mp_analyze_mode.stop();
+        	mp_analyze_mode.release();
         	mp_analyze_mode = null;
         }
         if(mp_waza_mode != null){
         	mp_waza_mode.stop();
+        	mp_waza_mode.release();
         	mp_waza_mode = null;
         }
         if(mp_push1 != null){
 	        mp_push1.stop();
+	        mp_push1.release();
 	        mp_push1 = null;
         }
         if(mp_call_mode != null){
 	        mp_call_mode.stop();
+	        mp_call_mode.release();
 
 	        mp_call_mode = null;
         }
         if(mp_call != null){
 	        mp_call.stop();
+	        mp_call.release();
 
 	        mp_call = null;
         }
         if(mp_drive != null){
 	        mp_drive.stop();
+	        mp_drive.release();
 
 	        mp_drive = null;
         }
         if(mp_morphin_time != null){
         	mp_morphin_time.stop();
+        	mp_morphin_time.release();
         	mp_morphin_time = null;
         }
         if(mp_wait != null){
         	mp_wait.stop();
+        	mp_wait.release();
         	mp_wait = null;
         }
         if(mp_change != null){
         	mp_change.stop();
+        	mp_change.release();
         	mp_change = null;
         }
         if(mp_special_mode != null){
         	mp_special_mode.stop();
+        	mp_special_mode.release();
         	mp_special_mode = null;
         }
         if(mp_special != null){
         	mp_special.stop();
+        	mp_special.release();
         	mp_special = null;
         }
+    }
+
+    // The SoundPool is made in onCreate, so it is released here.
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        sp.release();
     }
 }

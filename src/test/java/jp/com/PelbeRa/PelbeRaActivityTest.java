@@ -71,6 +71,12 @@ public class PelbeRaActivityTest {
         return state;
     }
 
+    /** How many players made for raw clips named like the pattern are not released. */
+    private long unreleased(String pattern) {
+        return players.stream().filter(player -> shadowOf(player).getState() != State.END
+                && activity.getResources().getResourceEntryName(shadowOf(player).getSourceResId()).matches(pattern)).count();
+    }
+
     private boolean playing(int clip) {
         return state(clip) == State.STARTED;
     }
@@ -176,6 +182,10 @@ public class PelbeRaActivityTest {
         assertEquals(0, shown());
         click(R.id.p205);
         assertEquals(R.drawable.menu3, picture(R.id.select_menu));
+        click(R.id.p202);
+        click(R.id.p204);
+        idle();
+        assertEquals(1, unreleased("call_\\d+"));
     }
 
     @Test
@@ -192,6 +202,7 @@ public class PelbeRaActivityTest {
             idle();
             assertEquals(0, shown());
         }
+        assertEquals(1, unreleased("drive_.*"));
     }
 
     @Test
@@ -232,6 +243,10 @@ public class PelbeRaActivityTest {
         idle();
         click(R.id.p205);
         assertEquals(R.drawable.menu1, picture(R.id.select_menu));
+        click(R.id.p202);
+        click(R.id.p204);
+        idle();
+        assertEquals(1, unreleased("special_\\d+"));
     }
 
     @Test
