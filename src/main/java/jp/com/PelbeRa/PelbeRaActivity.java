@@ -124,30 +124,30 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         //左ボタン
-        left = (ImageView)findViewById(R.id.p202);
+        left = findViewById(R.id.p202);
         left.setClickable(true);
 		left.setOnClickListener( this );
 		//右ボタン
-		right = (ImageView)findViewById(R.id.p205);
+		right = findViewById(R.id.p205);
 		right.setClickable(true);
 		right.setOnClickListener( this );
 		//スイッチ１
-		gb_btn1 = (ImageView)findViewById(R.id.p203);
+		gb_btn1 = findViewById(R.id.p203);
 		gb_btn1.setClickable(true);
 		gb_btn1.setOnClickListener( this );
 		//スイッチ２
-		gb_btn2 = (ImageView)findViewById(R.id.p204);
+		gb_btn2 = findViewById(R.id.p204);
 		gb_btn2.setClickable(true);
 		gb_btn2.setOnClickListener( this );
 		//合体ボタン
-		change_btn = (ImageView)findViewById(R.id.p206);
+		change_btn = findViewById(R.id.p206);
 		change_btn.setClickable(true);
 		change_btn.setOnClickListener( this );
 		//ダイヤル
-		dial = (ImageView)findViewById(R.id.pelbera);
+		dial = findViewById(R.id.pelbera);
 
 		//選択中メニュー
-		select_menu = (ImageView)findViewById(R.id.select_menu);
+		select_menu = findViewById(R.id.select_menu);
 		//アニメーションダイアログ
 		m_AnimDlg = new Dialog(PelbeRaActivity.this,R.style.DialogEffect);
 		m_AnimDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
