@@ -571,12 +571,12 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * The dial image index cycles 1..4 independently of nMode. With six modes the dial picture and
-	 * the selected mode do not line up after a full turn. nDial 0 means right and advances the
-	 * index; any other value moves it back.
+	 * the selected mode do not line up after a full turn. DIAL_RIGHT advances the index; any other
+	 * value moves it back.
 	 */
 	private void changeDialImg(int nDial){
 
-		if(nDial == 0){	//右
+		if(nDial == DIAL_RIGHT){	//右
 			if(nPushState == 4){
 				nPushState = 1;
 			}else{
