@@ -84,7 +84,7 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
    	private int                     nSpecialState = 0;
 
    	//ダイヤル状態
-   	private int						nPushState = 1;
+   	private int						nDialState = 1;
    	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -577,19 +577,19 @@ public class PelbeRaActivity extends Activity implements View.OnClickListener {
 	private void changeDialImg(int nDial){
 
 		if(nDial == DIAL_RIGHT){	//右
-			if(nPushState == 4){
-				nPushState = 1;
+			if(nDialState == 4){
+				nDialState = 1;
 			}else{
-				nPushState++;
+				nDialState++;
 			}
 		}else{	//左
-			if(nPushState == 1){
-				nPushState = 4;
+			if(nDialState == 1){
+				nDialState = 4;
 			}else{
-				nPushState--;
+				nDialState--;
 			}
 		}
-		switch(nPushState)
+		switch(nDialState)
 		{
 			case 1:
 				dial.setImageResource(R.drawable.pelbera);
